@@ -215,9 +215,10 @@ public class e_Atom extends Entity{
 		this.checkBind(1);
 		this.checkBind(3);
 		ArrayList<e_Atom> checkarray = new ArrayList<e_Atom>();
-		checkarray = this.getMolecule(checkarray);
-		// An atom with no bonds yields a list of just itself.
+		// The walk starts from this atom, so it is listed once, and an atom with no bonds yields a
+		// list of just itself.
 		checkarray.add(this);
+		checkarray = this.getMolecule(checkarray);
 		
 		boolean done = true;
 		for(e_Atom a:checkarray){

@@ -259,6 +259,7 @@ public class l_Menu extends World
 		
 		if(Main.jrewarning)
 		{
+			add(new e_Popup(1, 0, Lang.get("msg_jrefail")));
 			Main.jrewarning = false;
 		}
 	}

@@ -238,9 +238,9 @@ public class l_Tutorial extends l_GameBase {
 		} else if ( step == 7 ) { // part 7 (gameplay introduction)
 			// This must match the 8-atom threshold render uses to flash a container.
 			int melt = 8;
-			// turn up alert volume if one of the elements melted
+			// turn up alert volume if one of the elements melted, unless sound is muted
 			if ( (this._queueupper.disabled && this._queuelower.disabled) || (this._queueupper.atoms.size() >= melt && !this._queueupper.disabled) || (this._queuelower.atoms.size() >= melt && !this._queuelower.disabled) ) {
-				if ( Main.soundmuted ) {
+				if ( !Main.soundmuted ) {
 					Main.sound_alert.volume(1);
 				} else {
 					Main.sound_alert.volume(0);
