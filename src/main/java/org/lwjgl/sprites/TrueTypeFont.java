@@ -80,9 +80,11 @@ public class TrueTypeFont {
 			int i = c - FIRST;
 			float u0 = (float) ((i % 16) * (cellWidth + GAP)) / sheetWidth;
 			float v0 = (float) ((i / 16) * (cellHeight + GAP)) / sheetHeight;
-			float u1 = u0 + (float) cellWidth / sheetWidth;
+			// the glyph's advance and a little overhang, not the whole cell
+			int width = fontMetrics.charWidth(c) + 2;
+			float u1 = u0 + (float) width / sheetWidth;
 			float v1 = v0 + (float) cellHeight / sheetHeight;
-			float w = cellWidth * scaleX;
+			float w = width * scaleX;
 			GL11.glTexCoord2f(u0, v1);
 			GL11.glVertex2f(left, bottom);
 			GL11.glTexCoord2f(u1, v1);
