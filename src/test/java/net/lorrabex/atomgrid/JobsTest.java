@@ -112,7 +112,7 @@ class JobsTest {
 		l_Tutorial tutorial = enter(new l_Tutorial());
 		frames(70);
 		e_Atom first = tutorial.track;
-		drag(775, 315, 300, 300);
+		drag(775, 315, 480, 220);
 		assertEquals(1, tutorial.step);
 		assertEquals(4, first.state);
 		assertNotSame(first, tutorial.track);
