@@ -13,6 +13,8 @@ import net.lorrabex.javapunk.Input;
 import net.lorrabex.javapunk.Sfx;
 import net.lorrabex.javapunk.World;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.sprites.TrueTypeFont;
@@ -22,9 +24,10 @@ import org.lwjgl.sprites.TrueTypeFont;
  * (Main.start itself loops until quit and exits), and runs frames as Main.update does, with the
  * input set here instead of read from the devices.
  */
-class GameFixture {
+abstract class GameFixture {
 	private static Main main;
 
+	@BeforeAll
 	static void start() throws Exception {
 		if (main != null) {
 			return;
@@ -67,7 +70,8 @@ class GameFixture {
 	}
 
 	/** A first start: no save files, default settings, no world. */
-	static void reset() {
+	@BeforeEach
+	void reset() {
 		for (String name : new String[] {"settings.sav", "endless.sav", "puzzle.sav"}) {
 			new File(name).delete();
 		}

@@ -1,6 +1,5 @@
 package net.lorrabex.atomgrid;
 
-import static net.lorrabex.atomgrid.GameFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.FileInputStream;
@@ -14,24 +13,12 @@ import java.util.HashMap;
 import net.lorrabex.javapunk.Entity;
 import net.lorrabex.javapunk.FP;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * One test for each job of the game, through its worlds as Main runs them.
  */
-class JobsTest {
-
-	@BeforeAll
-	static void load() throws Exception {
-		start();
-	}
-
-	@BeforeEach
-	void firstStart() {
-		reset();
-	}
+class JobsTest extends GameFixture {
 
 	static Object read(String file, int index) throws Exception {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {

@@ -1,6 +1,5 @@
 package net.lorrabex.atomgrid;
 
-import static net.lorrabex.atomgrid.GameFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -16,24 +15,12 @@ import javax.sound.sampled.FloatControl;
 import net.lorrabex.javapunk.FP;
 import net.lorrabex.javapunk.Sfx;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * The rules, branches and error paths the jobs rest on.
  */
-class RulesTest {
-
-	@BeforeAll
-	static void load() throws Exception {
-		start();
-	}
-
-	@BeforeEach
-	void firstStart() {
-		reset();
-	}
+class RulesTest extends GameFixture {
 
 	static e_Atom place(double x, double y, int binds) {
 		e_Atom a = (e_Atom) FP._world.add(new e_Atom(0, null, binds));
@@ -147,8 +134,6 @@ class RulesTest {
 		assertEquals(Lang.get("setunlock3") + 21 + Lang.get("setunlock4") + 30 + Lang.get("setunlock5"), Main.popup.message.text);
 		assertEquals("NEXT SET: 11 PUZZLES LEFT", list.unlocktext.text);
 
-		savePuzzleTimes(44);
-		reset();
 		savePuzzleTimes(44);
 		list = enter(new l_PuzzleChoice(0, 0));
 		assertEquals(45, list.levelnum);
