@@ -52,7 +52,7 @@ public class World {
 	}
 
 	public void render() {
-		for (Entity e : new ArrayList<Entity>(entities)) {
+		for (Entity e : entities) {
 			e.render();
 		}
 	}
