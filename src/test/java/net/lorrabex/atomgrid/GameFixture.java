@@ -2,6 +2,8 @@ package net.lorrabex.atomgrid;
 
 import java.awt.Font;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -88,6 +90,16 @@ abstract class GameFixture {
 		Input.mousePressed = false;
 		Input.mouseReleased = false;
 		Arrays.fill(Input.keysPressed, false);
+	}
+
+	/** Writes puzzle.sav with the first levels cleared, in 10 seconds each. */
+	static void savePuzzleTimes(int cleared) throws Exception {
+		double[] times = new double[45];
+		Arrays.fill(times, -1);
+		Arrays.fill(times, 0, cleared, 600);
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("puzzle.sav"))) {
+			out.writeObject(times);
+		}
 	}
 
 	/** Hands the world over as Main.update does and runs its first frame. */

@@ -3,11 +3,8 @@ package net.lorrabex.atomgrid;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import net.lorrabex.javapunk.Entity;
@@ -111,12 +108,7 @@ class JobsTest extends GameFixture {
 
 	@Test
 	void puzzleListOpensRowsByClearedLevelsAndStartsAPuzzle() throws Exception {
-		double[] times = new double[45];
-		Arrays.fill(times, -1);
-		Arrays.fill(times, 0, 5, 600);
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("puzzle.sav"))) {
-			out.writeObject(times);
-		}
+		savePuzzleTimes(5);
 		l_PuzzleChoice list = enter(new l_PuzzleChoice(0, 0));
 		assertEquals(20, list.levelnum);
 		assertEquals("NEXT SET: 11 PUZZLES LEFT", list.unlocktext.text);

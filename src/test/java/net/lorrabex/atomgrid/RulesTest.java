@@ -3,11 +3,8 @@ package net.lorrabex.atomgrid;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
@@ -28,15 +25,6 @@ class RulesTest extends GameFixture {
 		a.y = y;
 		a.state = 3;
 		return a;
-	}
-
-	static void savePuzzleTimes(int cleared) throws Exception {
-		double[] times = new double[45];
-		Arrays.fill(times, -1);
-		Arrays.fill(times, 0, cleared, 600);
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("puzzle.sav"))) {
-			out.writeObject(times);
-		}
 	}
 
 	@Test
