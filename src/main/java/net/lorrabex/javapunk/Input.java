@@ -22,7 +22,7 @@ public class Input {
 	public static void update() {
 		Arrays.fill(keysPressed, false);
 		while (Keyboard.next()) {
-			if (Keyboard.getEventKeyState() && Keyboard.getEventKey() < keysPressed.length) {
+			if (Keyboard.getEventKeyState()) {
 				keysPressed[Keyboard.getEventKey()] = true;
 			}
 		}
