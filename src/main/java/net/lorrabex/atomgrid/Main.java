@@ -129,6 +129,7 @@ public class Main {
     public double loadprogress = 0; // Loading screen progress.
     public static boolean jrefail = false; // Set when not running on OpenJDK
     public static boolean jrewarning = false; // Set on first start when jrefail is set
+    public static boolean savescores = true; // Cleared when endless.sav cannot be read
     
     public void start() {
         try {
@@ -367,17 +368,18 @@ public class Main {
                     if (!f.exists())
                         System.out.println("Endless scores file does not exist, it will be created after a level is played...");
 		    else {
-                        FileInputStream restFile = new FileInputStream(f);
-                        ObjectInputStream restore = new ObjectInputStream(restFile);
-                        // The raw cast accepts whatever map was stored. The key and value types
-                        // are not checked here.
-                        highscores = (HashMap) restore.readObject();
-                        restore.close();
+                        try (FileInputStream restFile = new FileInputStream(f);
+                             ObjectInputStream restore = new ObjectInputStream(restFile)) {
+                            // The raw cast accepts whatever map was stored. The key and value types
+                            // are not checked here.
+                            highscores = (HashMap) restore.readObject();
+                        }
                     }
                 } catch (Exception e) {
                     System.out.println("\nAn unexpected error occurred while loading scores. Saving was stopped to avoid data loss.\nPlease report this error, along with this trace,\nto support@atomgrid.example.\nThanks!\n");
                     e.printStackTrace();
-                    return;
+                    // The game goes on with an empty table, and endless.sav is not written over.
+                    savescores = false;
                 }
                 
                 
@@ -567,11 +569,9 @@ public class Main {
             highscores.put(3000,"PHOTON");
             highscores.put(2000,"LEPTON");
             highscores.put(1000,"ION");
-            try {
-                FileOutputStream saveFile = new FileOutputStream(f);
-		ObjectOutputStream save = new ObjectOutputStream(saveFile);
+            try (FileOutputStream saveFile = new FileOutputStream(f);
+		 ObjectOutputStream save = new ObjectOutputStream(saveFile)) {
                 save.writeObject(highscores);
-                save.close();
             } catch (Exception e) {
                 System.out.println("\nAn unexpected error occurred while recreating the default highscores. The table will be empty.\nPlease report this error, along with this trace,\nto support@atomgrid.example.\nThanks!\n");
                 e.printStackTrace();

@@ -92,7 +92,7 @@ public class e_Atom extends Entity{
 			this.x += this.xs * Main.multi;
 			this.y += this.ys * Main.multi;
 			this.ys -= .05 * Main.multi;
-			this.xs *= .99 * Main.multi;
+			this.xs *= Math.pow(.99, Main.multi);
 		}else if(this.state == 0){
 			this.y = FP.approach(this.y, this.targety, 5*Main.multi);
 			if(this.y == this.targety){

@@ -225,8 +225,10 @@ public class l_GameOver extends World {
 			}
 		}
 		
-		if (!Main.soundmuted && noticetimer == 0) Main.sound_alert.volume(0.5); else Main.sound_alert.volume(0.0);
-		if (!Main.musicmuted) Main.music_newentry.volume(0.5); else Main.music_newentry.volume(0.0);
+		// Restores volume only when no reset is running, so the fade above is not undone. Muting
+		// always wins.
+		if (Main.soundmuted || noticetimer != 0) Main.sound_alert.volume(0.0); else if (reset == 31) Main.sound_alert.volume(0.5);
+		if (Main.musicmuted) Main.music_newentry.volume(0.0); else if (reset == 31) Main.music_newentry.volume(0.5);
 
 		if (noticetimer == 60) Main.sound_newentry.play();
 		else if (noticetimer > 60 && !Main.sound_newentry.playing() && !Main.music_newentry.playing()) {

@@ -43,18 +43,17 @@ public class l_Menu extends World
 	
 	/**
 	 * Records the score under its own value as key, so a later run with an equal score replaces
-	 * the earlier name, then writes the whole table and opens on the high score screen.
+	 * the earlier name, then writes the whole table, unless endless.sav could not be read at start,
+	 * and opens on the high score screen.
 	 */
 	public l_Menu(String name, int score)
 	{
 		Main.highscores.put(score, name);
 		
-		try
+		if(Main.savescores) try(FileOutputStream saveFile = new FileOutputStream("endless.sav");
+			ObjectOutputStream save = new ObjectOutputStream(saveFile))
 		{
-			FileOutputStream saveFile = new FileOutputStream("endless.sav");
-			ObjectOutputStream save = new ObjectOutputStream(saveFile);
 			save.writeObject(Main.highscores);
-			save.close();
 		}
 		catch(Exception e)
 		{
@@ -478,21 +477,20 @@ public class l_Menu extends World
 					Main.music_menu.stop();
 				}
 				
-				// Target 0 from the options screen writes the settings file and replaces the world
-				// with a fresh menu. From the other screens it only swaps the screen in place.
+				// Target 0 from the options screen, or from the credits opened there, writes the
+				// settings file and replaces the world with a fresh menu. From the other screens it
+				// only swaps the screen in place.
 				if(_goto == 0)
 				{
-					if(screen == 3)
+					if(screen == 3 || screen == 4)
 					{
 						System.out.println("Saving settings...");
 						
-						try
+						try(FileOutputStream saveFile = new FileOutputStream("settings.sav");
+							ObjectOutputStream save = new ObjectOutputStream(saveFile))
 						{
-							FileOutputStream saveFile = new FileOutputStream("settings.sav");
-							ObjectOutputStream save = new ObjectOutputStream(saveFile);
 							save.writeObject(Main.electronDistance);
 							save.writeObject(Main.language);
-							save.close();
 						}
 						catch(Exception e)
 						{

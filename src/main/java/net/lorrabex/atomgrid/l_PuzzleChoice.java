@@ -49,10 +49,10 @@ public class l_PuzzleChoice extends World {
 			if (!f.exists()) {
 				System.out.println("Puzzle Scores file does not exist, it will be created after a level is played...");
 			} else {
-				FileInputStream restFile = new FileInputStream(f);
-				ObjectInputStream restore = new ObjectInputStream(restFile);
-				levelscore = (double[]) restore.readObject();
-				restore.close();
+				try (FileInputStream restFile = new FileInputStream(f);
+						ObjectInputStream restore = new ObjectInputStream(restFile)) {
+					levelscore = (double[]) restore.readObject();
+				}
 			}
 		} catch (Exception e) {
 			System.out.println("\nAn unexpected error occurred while loading scores. Your puzzle times will be overwritten if you save.\nPlease report this error, along with this trace,\nto bugs@puzzlestudio.example.\nThanks!\n");
@@ -88,10 +88,10 @@ public class l_PuzzleChoice extends World {
 						levelscore[l-1] = t; //replace levels record
 					}
 					// The file is written only after a solve, and it stores the whole array.
-					FileOutputStream saveFile=new FileOutputStream("puzzle.sav");
-					ObjectOutputStream save = new ObjectOutputStream(saveFile);
-					save.writeObject(levelscore);
-					save.close();
+					try (FileOutputStream saveFile=new FileOutputStream("puzzle.sav");
+							ObjectOutputStream save = new ObjectOutputStream(saveFile)) {
+						save.writeObject(levelscore);
+					}
 				} catch (Exception e) {
 					System.out.println("\nAn unexpected error occurred while saving scores. Your puzzle times are not saved.\nPlease report this error, along with this trace,\nto bugs@puzzlestudio.example.\nThanks!\n");
 					e.printStackTrace();
@@ -321,7 +321,7 @@ public class l_PuzzleChoice extends World {
 		
 		for (Text t : names) { //render level names
 			int index = names.indexOf(t);
-			if (index <= levelnum) {
+			if (index < levelnum) {
 				t.render(new Point(15, 600 - menuoff - 26 - (index * 26))); 
 			}
 		}

@@ -85,6 +85,7 @@ abstract class GameFixture {
 		Main.end = false;
 		Main.popup = null;
 		Main.jrewarning = false;
+		Main.savescores = true;
 		FP.world = null;
 		FP._world = null;
 		Input.mousePressed = false;

@@ -2,8 +2,13 @@ package net.lorrabex.atomgrid;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -36,6 +41,41 @@ class JobsTest extends GameFixture {
 			}
 		}
 		return null;
+	}
+
+	/** Starts the game in its own process, in dir, and reads what it prints up to its loop. */
+	static String startGame(File dir) throws Exception {
+		Process game = new ProcessBuilder(ProcessHandle.current().info().command().get(),
+				"-Djava.library.path=" + System.getProperty("java.library.path"),
+				"-cp", System.getProperty("java.class.path"), Main.class.getName())
+				.directory(dir).redirectErrorStream(true).start();
+		StringBuilder out = new StringBuilder();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(game.getInputStream()))) {
+			assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+				for (String line = ""; !line.equals("Entering game loop...") && (line = in.readLine()) != null;) {
+					out.append(line).append('\n');
+				}
+			});
+		} finally {
+			game.destroy();
+		}
+		return out.toString();
+	}
+
+	@Test
+	void startGoesOnWithoutSavingScoresWhenTheScoresFileIsUnreadable() throws Exception {
+		File dir = new File("start");
+		dir.mkdirs();
+		Files.write(new File(dir, "endless.sav").toPath(), "not a table".getBytes());
+		String out = startGame(dir);
+		assertTrue(out.contains("Saving was stopped"), out);
+		assertTrue(out.endsWith("Entering game loop...\n"), out);
+
+		Main.savescores = false; // as the start leaves it
+		Main.resetScores(-1);
+		new l_Menu("AB", 2500);
+		assertEquals("AB", Main.highscores.get(2500));
+		assertNull(((HashMap<?, ?>) read("endless.sav", 0)).get(2500));
 	}
 
 	@Test
