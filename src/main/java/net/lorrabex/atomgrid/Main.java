@@ -20,6 +20,7 @@ import net.lorrabex.javapunk.Sfx;
 
 import org.lwjgl.LWJGLException;
 import org.lwjgl.Sys;
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
@@ -420,7 +421,7 @@ public class Main {
         Input.update();
         
         // Toggle music
-        if (Input.pressed(50)) {
+        if (Input.pressed(Keyboard.KEY_M)) {
             if (musicmuted)
                 musicmuted = false;
             else
@@ -428,7 +429,7 @@ public class Main {
         }
         
         // Toggle sound
-        if (Input.pressed(49)) {
+        if (Input.pressed(Keyboard.KEY_N)) {
             if (soundmuted)
                 soundmuted = false;
             else

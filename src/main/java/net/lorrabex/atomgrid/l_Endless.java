@@ -11,6 +11,8 @@ import net.lorrabex.javapunk.Input;
 import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Endless mode. Atoms drop at a rate that rises with the number of molecules scored, until both
  * queues are disabled.
@@ -89,7 +91,7 @@ public class l_Endless extends l_GameBase {
 			if (eff3a > 0) eff3a -= 1 * 0.05;
 			
 			// Pausing is only allowed while outro is 301, meaning no outro is running.
-			if (Input.pressed(57) && outro == 301) paused = true;
+			if (Input.pressed(Keyboard.KEY_SPACE) && outro == 301) paused = true;
 			
 			speedcount += 1 * Main.multi;
 			// Drop interval is 310 - speed*10 frames: 300 at speed 1, 60 at 25, 30 at 28.
@@ -142,10 +144,10 @@ public class l_Endless extends l_GameBase {
 			}
 			
 		} else {
-			if (Input.pressed(57)) paused = false;
+			if (Input.pressed(Keyboard.KEY_SPACE)) paused = false;
 		}
 			
-		if (Input.pressed(1) && outro == 301) {
+		if (Input.pressed(Keyboard.KEY_ESCAPE) && outro == 301) {
 			escape = true;
 			paused = false;
 			// 120 frames gives 60 frames of fade-in and 60 of full black before the level

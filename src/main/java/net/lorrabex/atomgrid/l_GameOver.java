@@ -12,6 +12,8 @@ import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 import net.lorrabex.javapunk.World;
 
+import org.lwjgl.input.Keyboard;
+
 public class l_GameOver extends World {
 	public int score;
 	public int place;
@@ -158,45 +160,42 @@ public class l_GameOver extends World {
 		// Name input is turned on from render once the notice reaches 120.
 		if (nameinput) {
 			// keyboard scan codes for the letters A to Z
-			if (Input.pressed(30)) n4.text += 'A';
-			if (Input.pressed(48)) n4.text += 'B';
-			if (Input.pressed(46)) n4.text += 'C';
-			if (Input.pressed(32)) n4.text += 'D';
-			if (Input.pressed(18)) n4.text += 'E';
-			if (Input.pressed(33)) n4.text += 'F';
-			if (Input.pressed(34)) n4.text += 'G';
-			if (Input.pressed(35)) n4.text += 'H';
-			if (Input.pressed(23)) n4.text += 'I';
-			if (Input.pressed(36)) n4.text += 'J';
-			if (Input.pressed(37)) n4.text += 'K';
-			if (Input.pressed(38)) n4.text += 'L';
-			if (Input.pressed(50)) n4.text += 'M';
-			if (Input.pressed(49)) n4.text += 'N';		
-			if (Input.pressed(24)) n4.text += 'O';
-			if (Input.pressed(25)) n4.text += 'P';
-			if (Input.pressed(16)) n4.text += 'Q';
-			if (Input.pressed(19)) n4.text += 'R';
-			if (Input.pressed(31)) n4.text += 'S';
-			if (Input.pressed(20)) n4.text += 'T';
-			if (Input.pressed(22)) n4.text += 'U';
-			if (Input.pressed(47)) n4.text += 'V';
-			if (Input.pressed(17)) n4.text += 'W';
-			if (Input.pressed(45)) n4.text += 'X';
-			if (Input.pressed(21)) n4.text += 'Y';
-			if (Input.pressed(44)) n4.text += 'Z';
+			if (Input.pressed(Keyboard.KEY_A)) n4.text += 'A';
+			if (Input.pressed(Keyboard.KEY_B)) n4.text += 'B';
+			if (Input.pressed(Keyboard.KEY_C)) n4.text += 'C';
+			if (Input.pressed(Keyboard.KEY_D)) n4.text += 'D';
+			if (Input.pressed(Keyboard.KEY_E)) n4.text += 'E';
+			if (Input.pressed(Keyboard.KEY_F)) n4.text += 'F';
+			if (Input.pressed(Keyboard.KEY_G)) n4.text += 'G';
+			if (Input.pressed(Keyboard.KEY_H)) n4.text += 'H';
+			if (Input.pressed(Keyboard.KEY_I)) n4.text += 'I';
+			if (Input.pressed(Keyboard.KEY_J)) n4.text += 'J';
+			if (Input.pressed(Keyboard.KEY_K)) n4.text += 'K';
+			if (Input.pressed(Keyboard.KEY_L)) n4.text += 'L';
+			if (Input.pressed(Keyboard.KEY_M)) n4.text += 'M';
+			if (Input.pressed(Keyboard.KEY_N)) n4.text += 'N';		
+			if (Input.pressed(Keyboard.KEY_O)) n4.text += 'O';
+			if (Input.pressed(Keyboard.KEY_P)) n4.text += 'P';
+			if (Input.pressed(Keyboard.KEY_Q)) n4.text += 'Q';
+			if (Input.pressed(Keyboard.KEY_R)) n4.text += 'R';
+			if (Input.pressed(Keyboard.KEY_S)) n4.text += 'S';
+			if (Input.pressed(Keyboard.KEY_T)) n4.text += 'T';
+			if (Input.pressed(Keyboard.KEY_U)) n4.text += 'U';
+			if (Input.pressed(Keyboard.KEY_V)) n4.text += 'V';
+			if (Input.pressed(Keyboard.KEY_W)) n4.text += 'W';
+			if (Input.pressed(Keyboard.KEY_X)) n4.text += 'X';
+			if (Input.pressed(Keyboard.KEY_Y)) n4.text += 'Y';
+			if (Input.pressed(Keyboard.KEY_Z)) n4.text += 'Z';
 			
-			// backspace
-			if (Input.pressed(14) && n4.text.length() > 0) n4.text = n4.text.substring(0, n4.text.length() - 1);
-			// enter
-			if (Input.pressed(28)) {
+			if (Input.pressed(Keyboard.KEY_BACK) && n4.text.length() > 0) n4.text = n4.text.substring(0, n4.text.length() - 1);
+			if (Input.pressed(Keyboard.KEY_RETURN)) {
 				nameinput = false;
 				name = n4.text;
 				n3.text = n1.text;
 			}
 		}
 		
-		// space
-		if (Input.pressed(57) && alpha <= 0.9 && reset == 31) {
+		if (Input.pressed(Keyboard.KEY_SPACE) && alpha <= 0.9 && reset == 31) {
 			if (dscore == score) {
 				if (place <= 10 && name.isEmpty()) ; else reset = 30;
 			} else {

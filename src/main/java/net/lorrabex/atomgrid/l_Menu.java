@@ -13,6 +13,8 @@ import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 import net.lorrabex.javapunk.World;
 
+import org.lwjgl.input.Keyboard;
+
 public class l_Menu extends World
 {
 	public int intro = 30;
@@ -272,8 +274,7 @@ public class l_Menu extends World
 		title2.update();
 		title3.update();
 		
-		//escape
-		if(Input.pressed(1) && outro == 31)
+		if(Input.pressed(Keyboard.KEY_ESCAPE) && outro == 31)
 		{
 			if(screen == 1)
 			{

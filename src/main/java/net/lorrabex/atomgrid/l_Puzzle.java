@@ -12,6 +12,7 @@ import net.lorrabex.javapunk.Input;
 import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 
+import org.lwjgl.input.Keyboard;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -119,7 +120,7 @@ public class l_Puzzle extends l_GameBase {
 			
 			// outro holds 301 only until an exit is triggered here, so these keys are ignored once
 			// a transition has started.
-			if (Input.pressed(57) && outro == 301) { //space pauses
+			if (Input.pressed(Keyboard.KEY_SPACE) && outro == 301) { //space pauses
 				paused = true;
 			}
 			
@@ -167,16 +168,16 @@ public class l_Puzzle extends l_GameBase {
 				}
 			}
 		} else {
-			if (Input.pressed(57)) {
+			if (Input.pressed(Keyboard.KEY_SPACE)) {
 				paused = false;
 			}
 		}
-		if (Input.pressed(1) && outro == 301) { //escape returns to level choice
+		if (Input.pressed(Keyboard.KEY_ESCAPE) && outro == 301) { //escape returns to level choice
 			_goto = 1;
 			outro = 30;
 			paused = false;
 		}
-		if (Input.pressed(19) && outro == 301) { //R restarts the level
+		if (Input.pressed(Keyboard.KEY_R) && outro == 301) { //R restarts the level
 			_goto = 0;
 			outro = 30;
 			paused = false;

@@ -15,6 +15,8 @@ import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 import net.lorrabex.javapunk.World;
 
+import org.lwjgl.input.Keyboard;
+
 public class l_PuzzleChoice extends World {
 	
 	public double menuoff = 0f;
@@ -253,7 +255,7 @@ public class l_PuzzleChoice extends World {
 			}
 		}
 		
-		if (Input.pressed(1) && (outro == 31)) { //escape returns to menu
+		if (Input.pressed(Keyboard.KEY_ESCAPE) && (outro == 31)) { //escape returns to menu
 			outro = 30;
 			level = 0;
 			if (!Main.soundmuted) {
@@ -261,7 +263,7 @@ public class l_PuzzleChoice extends World {
 			}
 		}
 		
-		if (Input.pressed(57)) { //space shows every level
+		if (Input.pressed(Keyboard.KEY_SPACE)) { //space shows every level
 			levelnum = 45;
 		}
 		

@@ -11,6 +11,8 @@ import net.lorrabex.javapunk.Input;
 import net.lorrabex.javapunk.Point;
 import net.lorrabex.javapunk.Text;
 
+import org.lwjgl.input.Keyboard;
+
 public class l_Tutorial extends l_GameBase {
 	public Text t; // story text
 	public Text h; // help text
@@ -204,7 +206,7 @@ public class l_Tutorial extends l_GameBase {
 			to = new Point(0, 0);
 			
 			// reset the puzzle
-			if (Input.pressed(19)) {
+			if (Input.pressed(Keyboard.KEY_R)) {
 				ArrayList<Entity> list = new ArrayList<Entity>();
 				FP._world.getType("atom", list);
 				for (Entity a : list) {
@@ -284,7 +286,7 @@ public class l_Tutorial extends l_GameBase {
 			if ( outro >= 300 ) { Main.music_menu.volume(0.5); }
 		}
 		
-		if ( Input.pressed(1) && outro >= 300 ) {
+		if ( Input.pressed(Keyboard.KEY_ESCAPE) && outro >= 300 ) {
 			outro = 30;
 		}
 	}

@@ -16,6 +16,7 @@ import net.lorrabex.javapunk.Entity;
 import net.lorrabex.javapunk.FP;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
 /**
  * One test for each job of the game, through its worlds as Main runs them.
@@ -97,7 +98,7 @@ class JobsTest extends GameFixture {
 		click(600, 175); // Endless Mode
 		frames(31);
 		assertEquals(2, menu.screen);
-		key(1);
+		key(Keyboard.KEY_ESCAPE);
 		frames(31);
 		assertEquals(1, menu.screen);
 
@@ -109,7 +110,7 @@ class JobsTest extends GameFixture {
 		frames(31);
 		assertSame(menu, FP._world);
 
-		key(1);
+		key(Keyboard.KEY_ESCAPE);
 		frames(32);
 		assertNotSame(menu, FP._world); // a fresh menu after the settings are saved
 		menu = (l_Menu) FP._world;
@@ -123,7 +124,7 @@ class JobsTest extends GameFixture {
 		click(200, 175); // Puzzle Mode
 		frames(32);
 		assertTrue(FP._world instanceof l_PuzzleChoice);
-		key(1);
+		key(Keyboard.KEY_ESCAPE);
 		frames(32);
 		assertTrue(FP._world instanceof l_Menu);
 
@@ -229,10 +230,10 @@ class JobsTest extends GameFixture {
 		for (int i = 0; i < 2000 && !over.nameinput; i++) {
 			frame();
 		}
-		key(30); // A
-		key(48); // B
-		key(28); // Enter
-		key(57); // Space
+		key(Keyboard.KEY_A);
+		key(Keyboard.KEY_B);
+		key(Keyboard.KEY_RETURN);
+		key(Keyboard.KEY_SPACE);
 		frames(31);
 		assertEquals(2, ((l_Menu) FP._world).screen);
 		assertEquals("AB", ((HashMap<?, ?>) read("endless.sav", 0)).get(2500));

@@ -13,6 +13,7 @@ import net.lorrabex.javapunk.FP;
 import net.lorrabex.javapunk.Sfx;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The rules, branches and error paths the jobs rest on.
@@ -103,8 +104,8 @@ class RulesTest extends GameFixture {
 		l_GameOver unranked = enter(new l_GameOver(50, 50, 0, 0));
 		assertEquals(14, unranked.place);
 		frames(11);
-		key(57); // skips the count
-		key(57);
+		key(Keyboard.KEY_SPACE); // skips the count
+		key(Keyboard.KEY_SPACE);
 		frames(31);
 		assertEquals("unranked", Main.highscores.get(50));
 	}
@@ -132,18 +133,18 @@ class RulesTest extends GameFixture {
 	void puzzlePausesRestartsAndLeavesWithoutSavingATime() {
 		l_Puzzle puzzle = enter(new l_Puzzle(3));
 		frames(60);
-		key(57); // Space pauses
+		key(Keyboard.KEY_SPACE); // pauses
 		int seconds = puzzle.times;
 		frames(120);
 		assertEquals(seconds, puzzle.times);
-		key(57);
+		key(Keyboard.KEY_SPACE);
 
-		key(19); // R
+		key(Keyboard.KEY_R);
 		frames(31);
 		assertNotSame(puzzle, FP._world);
 		assertEquals(3, ((l_Puzzle) FP._world).level);
 
-		key(1); // Esc
+		key(Keyboard.KEY_ESCAPE);
 		frames(32);
 		assertTrue(FP._world instanceof l_PuzzleChoice);
 		assertFalse(new File("puzzle.sav").exists());
