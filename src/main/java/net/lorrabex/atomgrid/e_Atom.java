@@ -174,7 +174,7 @@ public class e_Atom extends Entity{
 	
 	@Override
 	public void render(){
-		Draw.circle((int)this.x, (int)this.y, (int)this.size,  new Color((int)(color.r - 50),(int)(color.g - 50),(int)(color.b - 50)), this.alpha * .5);
+		Draw.circle((int)this.x, (int)this.y, (int)this.size,  new Color(color.r - 50,color.g - 50,color.b - 50), this.alpha * .5);
 		
 		if(!Main.oldatom){
 			// The same half-alpha ellipse is drawn four times so the fill builds up denser.

@@ -35,9 +35,9 @@ public class e_Queue extends Entity{
 		this.atoms.add(a);
 		if(this.direction == 0){
 			// Returns the new atom's slot, e.g. the third atom going up gets 285 - 60 = 225.
-			return (int) (285 - (this.atoms.size()-1)*30);
+			return 285 - (this.atoms.size()-1)*30;
 		}else {
-			return (int) (315 + (this.atoms.size()-1)*30);
+			return 315 + (this.atoms.size()-1)*30;
 		}
 		
 	}

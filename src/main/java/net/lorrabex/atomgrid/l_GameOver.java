@@ -66,22 +66,19 @@ public class l_GameOver extends World {
 	public void begin() {
 		bgcolor = new Color(0, 0, 0);
 		// Ranks the new score against the stored high scores, highest first.
-		ArrayList sortedhs = new ArrayList(Main.highscores.keySet()); 
+		ArrayList<Integer> sortedhs = new ArrayList<Integer>(Main.highscores.keySet()); 
 		Collections.sort(sortedhs); 
 		Collections.reverse(sortedhs);
 		
 		int s = sortedhs.size();
-		Iterator i = sortedhs.iterator();
+		Iterator<Integer> i = sortedhs.iterator();
 		Integer h;
-		boolean placefound = false;
 		// Each stored score not above this one lowers s, so place is one more than the count of
 		// strictly higher scores. With scores 500, 300 and 100 and a score of 300, s falls from 3
 		// to 1 and place is 2. A tie ranks ahead, and an empty table gives place 1.
 		while(i.hasNext()) {
-			h = (Integer)i.next();
-			if (h > score) {
-				if (!placefound) placefound = true;
-			} else s--;
+			h = i.next();
+			if (h <= score) s--;
 		}
 		
 		place = s + 1;

@@ -237,16 +237,15 @@ public class l_Menu extends World
 		
 		// Sorting the keys and reversing them lists scores highest first, and only the top 10 are
 		// shown. Names and scores go into two columns, line by line.
-		ArrayList sortedhs = new ArrayList(Main.highscores.keySet());
+		ArrayList<Integer> sortedhs = new ArrayList<Integer>(Main.highscores.keySet());
 		Collections.sort(sortedhs);
 		Collections.reverse(sortedhs);
 		
 		int it = 0;
-		for(Object o : sortedhs)
+		for(Integer i : sortedhs)
 		{
 			if(it < 10)
 			{
-				Integer i = (Integer)o;
 				hstext4.text += i + "\n";
 				hstext3.text += Main.highscores.get(i) + "\n";
 				it++;
@@ -411,7 +410,7 @@ public class l_Menu extends World
 			{
 				// Maps the mouse to a 0..400 pixel track starting at x 150, e.g. mouseX 350 gives
 				// 200, a distance of 0.5 and "50%".
-				int dist = (int)(Input.mouseX-150);
+				int dist = Input.mouseX-150;
 				if(dist < 0) dist = 0;
 				else if(dist > 400) dist = 400;
 				Main.electronDistance = dist/400.0f;

@@ -247,10 +247,10 @@ public class l_Puzzle extends l_GameBase {
 		
 		if (outro < 31) {
 			// Alpha is 1 - outro/30, so outro 15 draws half black.
-			Draw.rect(0,600,800,-600, new Color(0, 0, 0), ((float) (outro / 30f) - 1f) * -1f);
+			Draw.rect(0,600,800,-600, new Color(0, 0, 0), (outro / 30f - 1f) * -1f);
 		}
 		if (intro > 0) {
-			Draw.rect(0,600,800,-600, new Color(0, 0, 0), ((float) (intro / 30f)));
+			Draw.rect(0,600,800,-600, new Color(0, 0, 0), intro / 30f);
 		}
 		
 		if (paused) {
@@ -311,7 +311,7 @@ public class l_Puzzle extends l_GameBase {
 			NodeList nl = (doc.getElementsByTagName("grid")).item(0).getChildNodes();
 			
 			for (int i = 0; i < nl.getLength(); i++) {
-				Node n = (Node)nl.item(i);
+				Node n = nl.item(i);
 				if (n.getNodeType() == Node.ELEMENT_NODE) {
 					Element e = (Element)n;
 					int b; //binds
@@ -339,7 +339,7 @@ public class l_Puzzle extends l_GameBase {
 			nl = (doc.getElementsByTagName("queue")).item(0).getChildNodes();
 			
 			for (int i = 0; i < nl.getLength(); i++) {
-				Node n = (Node)nl.item(i);
+				Node n = nl.item(i);
 				if (n.getNodeType() == Node.ELEMENT_NODE) {
 					Element e = (Element)n;
 					int b;

@@ -330,7 +330,7 @@ public class l_Tutorial extends l_GameBase {
 
 		if ( step == 7 ) {
 			double spawndelay = 120;
-			double r = (double)timer/spawndelay;
+			double r = timer/spawndelay;
 			// r runs from 0 to 1 across each spawn delay. The lower bar grows up from the bottom
 			// of its 300 px container.
 			if ( !this._queuelower.disabled ) { Draw.rect(795, (int)(600-300*-(r-1))-1, 5, -(int)(300*r), new Color(255, 255, 255), 1); }
@@ -379,10 +379,10 @@ public class l_Tutorial extends l_GameBase {
 		// draw outro / intro
 		if ( outro < 31 ) {
 			// Alpha is 1 - outro/30, so it fades to black as outro falls from 30 to 0.
-			Draw.rect(0, 600, 800, -600, new Color(0, 0, 0), ((float)outro/30f - 1f) * -1f);
+			Draw.rect(0, 600, 800, -600, new Color(0, 0, 0), (outro/30f - 1f) * -1f);
 		}
 		if ( intro > 0 ) {
-			Draw.rect(0, 600, 800, -600, new Color(0, 0, 0), (float)intro/30f);
+			Draw.rect(0, 600, 800, -600, new Color(0, 0, 0), intro/30f);
 		}
 	}
 

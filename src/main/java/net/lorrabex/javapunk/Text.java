@@ -127,7 +127,7 @@ public class Text extends Graphic
 
 		// color must be assigned before the first render, since the constructor never sets it.
 		// Channels run 0–255 and are scaled to 0–1.
-		GL11.glColor4f((float)color.r/255f, (float)color.g/255f, (float)color.b/255f, (float)alpha);
+		GL11.glColor4f(color.r/255f, color.g/255f, color.b/255f, (float)alpha);
 		
 
 		// Measured again on every draw so that changes to text or size after construction show up.
@@ -137,43 +137,43 @@ public class Text extends Graphic
 		{
 			case 4:
 				{
-					Main.ttf4.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf4.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 16:
 				{
-					Main.ttf16.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf16.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 19:
 				{
-					Main.ttf19.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf19.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 24:
 				{
-					Main.ttf24.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf24.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 26:
 				{
-					Main.ttf26.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf26.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 48:
 				{
-					Main.ttf48.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf48.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 96:
 				{
 					// The scale of 4 must match the ×4 used in update.
-					Main.ttf24.drawString((float)point.x - 0f, (float) point.y, text, 4f, 4f);
+					Main.ttf24.drawString((float)point.x, (float) point.y, text, 4f, 4f);
 					break;
 				}
 			default:
 				{
-					Main.ttf16.drawString((float)point.x - 0f, (float) point.y, text, 1f, 1f);
+					Main.ttf16.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 		}

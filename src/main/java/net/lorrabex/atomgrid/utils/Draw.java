@@ -23,9 +23,9 @@ public class Draw extends net.lorrabex.javapunk.Draw{
 				// sin drives x and cos drives y, so wedge 0 starts at (x, y + sy). Each wedge ends
 				// on the rim point where the next one starts, so the 96 wedges close the ellipse
 				// without gaps.
-				glVertex2d(x + Math.sin((float)i / (float)CIRCLE_VERTICES * Math.PI * 2.) * sx, y + Math.cos((float)i / (float)CIRCLE_VERTICES * Math.PI * 2.) * sy);
+				glVertex2d(x + Math.sin((float)i / CIRCLE_VERTICES * Math.PI * 2.) * sx, y + Math.cos((float)i / CIRCLE_VERTICES * Math.PI * 2.) * sy);
 				glColor4d(c.r/255.0, c.g/255.0, c.b/255.0, 0);
-				glVertex2d(x + Math.sin((float)(i + 1) / (float)CIRCLE_VERTICES * Math.PI * 2.) * sx, y + Math.cos((float)(i + 1) / (float)CIRCLE_VERTICES * Math.PI * 2.) * sy);
+				glVertex2d(x + Math.sin((float)(i + 1) / CIRCLE_VERTICES * Math.PI * 2.) * sx, y + Math.cos((float)(i + 1) / CIRCLE_VERTICES * Math.PI * 2.) * sy);
 
 				i ++;
 			}
