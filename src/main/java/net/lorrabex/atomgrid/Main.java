@@ -40,7 +40,7 @@ public class Main {
     public static double electronDistance = 0.66;
     public static int language = 0; // 1 = German
     public static boolean oldatom = false;
-    public static TrueTypeFont ttf4;
+    public static TrueTypeFont ttf8;
     public static TrueTypeFont ttf16;
     public static TrueTypeFont ttf19;
     public static TrueTypeFont ttf24;
@@ -164,9 +164,8 @@ public class Main {
                 // ttf16 is built first because loading() draws its text with it. The call before
                 // this passes false because ttf16 is still null at that point.
                 ttf16 = new TrueTypeFont(font.deriveFont(16.0f),true);
-                // ttf4 is derived at 8 points.
                 loading(9.333333333333334);
-                ttf4 = new TrueTypeFont(font.deriveFont(8.0f),true);
+                ttf8 = new TrueTypeFont(font.deriveFont(8.0f),true);
                 loading(8.333333333333334);
                 ttf19 = new TrueTypeFont(font.deriveFont(19.0f),true);
                 loading(8.333333333333334);

@@ -17,7 +17,7 @@ public class e_Popup extends Entity{
 	Text message;
 	Text title;
 	Text okay;
-	Text okay2;
+	Text no;
 	
 	//0 - none
 	//1 - confirm Main.resetScores(0)
@@ -38,8 +38,8 @@ public class e_Popup extends Entity{
 			if(question > 0){
 				this.okay = new Text(Lang.get("yes"), 16);
 				this.okay.color = new Color(0,25,0);
-				this.okay2 = new Text(Lang.get("no"), 16);
-				this.okay2.color = new Color(0,25,0);
+				this.no = new Text(Lang.get("no"), 16);
+				this.no.color = new Color(0,25,0);
 			}else {
 				this.okay = new Text(Lang.get("okay"), 24);
 				this.okay.color = new Color(0,25,0);
@@ -50,8 +50,8 @@ public class e_Popup extends Entity{
 			if(question > 0){
 				this.okay = new Text(Lang.get("yes"), 16);
 				this.okay.color = new Color(25,0,0);
-				this.okay2 = new Text(Lang.get("no"), 16);
-				this.okay2.color = new Color(25,0,0);
+				this.no = new Text(Lang.get("no"), 16);
+				this.no.color = new Color(25,0,0);
 			}else {
 				this.okay = new Text(Lang.get("okay"), 24);
 				this.okay.color = new Color(25,0,0);
@@ -123,7 +123,7 @@ public class e_Popup extends Entity{
 				}
 				// yes is drawn in the lower box (y 420..440) and no in the upper one (390..410).
 				this.okay.render(new Point(545 - this.okay.width/2,430 - this.okay.height/2));
-				this.okay2.render(new Point(545 - this.okay2.width/2,400 - this.okay2.height/2));
+				this.no.render(new Point(545 - this.no.width/2,400 - this.no.height/2));
 			}else{
 				if(this.isMouseOver() == 0){
 					Draw.rectRound(450, 390, 190, 50, new Color(0,255,0),1,10);
@@ -148,7 +148,7 @@ public class e_Popup extends Entity{
 					Draw.rectRound(450, 420, 190, 20, new Color(200,0,0),1,10);
 				}
 				this.okay.render(new Point(545 - this.okay.width/2,430 - this.okay.height/2));
-				this.okay2.render(new Point(545 - this.okay2.width/2,400 - this.okay2.height/2));
+				this.no.render(new Point(545 - this.no.width/2,400 - this.no.height/2));
 			}else{
 				if(this.isMouseOver() == 0){
 					Draw.rectRound(450, 390, 190, 50, new Color(255,0,0),1,10);

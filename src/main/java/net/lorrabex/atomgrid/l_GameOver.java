@@ -56,11 +56,11 @@ public class l_GameOver extends World {
 	
 	public double reset = 31;
 	
-	public l_GameOver(int s, int b, int t, int c) {
-		score = s;
-		scorebase = b;
-		scoresize = t;
-		scorecombo = c;
+	public l_GameOver(int score, int scorebase, int scoresize, int scorecombo) {
+		this.score = score;
+		this.scorebase = scorebase;
+		this.scoresize = scoresize;
+		this.scorecombo = scorecombo;
 	}
 	
 	public void begin() {

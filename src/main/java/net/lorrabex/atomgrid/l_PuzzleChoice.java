@@ -116,9 +116,9 @@ public class l_PuzzleChoice extends World {
 	@Override
 	public void begin() {
 		for (int i = 1; i <= levelnum; i++) {
-			Text temp = new Text(Lang.get("lvl" + i), 19);
-			temp.color = new Color(0, 0, 0);
-			names.add(temp);
+			Text name = new Text(Lang.get("lvl" + i), 19);
+			name.color = new Color(0, 0, 0);
+			names.add(name);
 		}
 		for (int i = 1; i <= levelnum; i++) {
 			//load score
@@ -146,9 +146,9 @@ public class l_PuzzleChoice extends World {
 				}
 			}
 			
-			Text temp = new Text(str, 19);
-			temp.color = new Color(64, 64, 64);
-			times.add(temp);
+			Text time = new Text(str, 19);
+			time.color = new Color(64, 64, 64);
+			times.add(time);
 		}
 		
 		for (int i=0; i < levelscore.length; i++) {

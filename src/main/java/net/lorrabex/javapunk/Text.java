@@ -21,7 +21,7 @@ public class Text extends Graphic
 	
 	public void update()
 	{
-		String[] temp = text.split("\n");
+		String[] lines = text.split("\n");
 		
 		width = 0;
 		// Sizes other than those listed fall back to the 16px font, matching render.
@@ -29,18 +29,18 @@ public class Text extends Graphic
 		{
 			case 4:
 				{
-					height = (Main.ttf4.fontMetrics.getHeight());
-					for(String s : temp)
+					height = (Main.ttf8.fontMetrics.getHeight());
+					for(String s : lines)
 					{
-						if(Main.ttf4.fontMetrics.stringWidth(s) > width)
-							width = Main.ttf4.fontMetrics.stringWidth(s);
+						if(Main.ttf8.fontMetrics.stringWidth(s) > width)
+							width = Main.ttf8.fontMetrics.stringWidth(s);
 					}
 					break;
 				}
 			case 16:
 				{
 					height = (Main.ttf16.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf16.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf16.fontMetrics.stringWidth(s);
@@ -50,7 +50,7 @@ public class Text extends Graphic
 			case 19:
 				{
 					height = (Main.ttf19.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf19.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf19.fontMetrics.stringWidth(s);
@@ -60,7 +60,7 @@ public class Text extends Graphic
 			case 24:
 				{
 					height = (Main.ttf24.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf24.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf24.fontMetrics.stringWidth(s);
@@ -70,7 +70,7 @@ public class Text extends Graphic
 			case 26:
 				{
 					height = (Main.ttf26.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf26.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf26.fontMetrics.stringWidth(s);
@@ -80,7 +80,7 @@ public class Text extends Graphic
 			case 48:
 				{
 					height = (Main.ttf48.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf48.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf48.fontMetrics.stringWidth(s);
@@ -91,7 +91,7 @@ public class Text extends Graphic
 				{
 					// drawn with the 24px font scaled up four times
 					height = (Main.ttf24.fontMetrics.getHeight()) * 4;
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf24.fontMetrics.stringWidth(s) * 4 > width)
 							width = Main.ttf24.fontMetrics.stringWidth(s) * 4;
@@ -101,7 +101,7 @@ public class Text extends Graphic
 			default:
 				{
 					height = (Main.ttf16.fontMetrics.getHeight());
-					for(String s : temp)
+					for(String s : lines)
 					{
 						if(Main.ttf16.fontMetrics.stringWidth(s) > width)
 							width = Main.ttf16.fontMetrics.stringWidth(s);
@@ -113,7 +113,7 @@ public class Text extends Graphic
 		lineheight = height;
 		// split drops trailing empty lines, so "a\n" counts as one line. Empty text still gives
 		// one line of height.
-		height *= temp.length;
+		height *= lines.length;
 		
 		// Only multi-line text is narrowed, by half a line height: with lineheight 20 and three
 		// lines, height is 60 and width drops by 10.
@@ -137,7 +137,7 @@ public class Text extends Graphic
 		{
 			case 4:
 				{
-					Main.ttf4.drawString((float)point.x, (float) point.y, text, 1f, 1f);
+					Main.ttf8.drawString((float)point.x, (float) point.y, text, 1f, 1f);
 					break;
 				}
 			case 16:

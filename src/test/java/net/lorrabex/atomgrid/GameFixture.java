@@ -39,7 +39,7 @@ abstract class GameFixture {
 		Display.create();
 		main.initGL();
 		Font font = Font.createFont(Font.TRUETYPE_FONT, Main.class.getClassLoader().getResourceAsStream("font.ttf"));
-		Main.ttf4 = new TrueTypeFont(font.deriveFont(8.0f), true);
+		Main.ttf8 = new TrueTypeFont(font.deriveFont(8.0f), true);
 		Main.ttf16 = new TrueTypeFont(font.deriveFont(16.0f), true);
 		Main.ttf19 = new TrueTypeFont(font.deriveFont(19.0f), true);
 		Main.ttf24 = new TrueTypeFont(font.deriveFont(24.0f), true);
