@@ -26,7 +26,7 @@ public class l_PuzzleChoice extends World {
 	 */
 	public double outro = 31f;
 	public int level = 0;
-	public int levelnum = 45;
+	public int levelnum = Main.lvlnum;
 	public double[] levelscore = new double[levelnum];
 	public int levelsdone = 0;
 	boolean newclear = false;
@@ -181,7 +181,7 @@ public class l_PuzzleChoice extends World {
 		// The clear counts 5, 16, 27, 38 and 44 open 20, 30, 40, 44 and 45 rows. unlocktext
 		// reports how many more clears the next tier needs.
 		if (levelsdone >= 44) {
-			levelnum = 45;
+			levelnum = Main.lvlnum;
 		} else if (levelsdone >= 38) {
 			levelnum = 44;
 			unlocktext = new Text(Lang.get("setunlock1") + (44 - levelsdone) + ((44 - levelsdone) == 1 ? Lang.get("setunlock2s") : Lang.get("setunlock2")), 19);
@@ -264,7 +264,7 @@ public class l_PuzzleChoice extends World {
 		}
 		
 		if (Input.pressed(Keyboard.KEY_SPACE)) { //space shows every level
-			levelnum = 45;
+			levelnum = Main.lvlnum;
 		}
 		
 		// Clicks are ignored during a transition or while a popup is open.
